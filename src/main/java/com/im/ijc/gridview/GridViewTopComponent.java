@@ -505,7 +505,7 @@ public class GridViewTopComponent extends AbstractViewTopComponent implements Pr
 	
 	@Override
 	public List<? extends IJCWidget> getWidgets() {
-		return rootTableWidget == null ? Collections.<IJCWidget>emptyList() : Collections. <IJCWidget>singletonList(rootTableWidget);
+		return rootTableWidget == null ? Collections.<IJCWidget>emptyList() : Collections.<IJCWidget>singletonList(rootTableWidget);
 	}
 	
 	@Override
