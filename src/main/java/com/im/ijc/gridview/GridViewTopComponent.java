@@ -330,7 +330,7 @@ public class GridViewTopComponent extends AbstractViewTopComponent implements Pr
 					
 					@Override
 					public void run() {
-						GridViewTopComponent.this.rootTableWidget.getEditQueryComponent().requestFocusInWindow();
+						rootTableWidget.getEditQueryComponent().requestFocusInWindow();
 					}
 				});
 			} else {
