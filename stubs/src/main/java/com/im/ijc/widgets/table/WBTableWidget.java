@@ -44,7 +44,6 @@ public class WBTableWidget extends AbstractTableWidget implements IJCWidget.Desi
 	private DFResultSet			resultSet;
 	private DFResultSet.VertexState		vertexState;
 	private boolean				suspended;
-	private boolean				inGridView;
 
 	public WBTableWidget(final DFView view, final WBTableSettings settings) {
 		this.view = view;
@@ -148,7 +147,7 @@ public class WBTableWidget extends AbstractTableWidget implements IJCWidget.Desi
 	}
 
 	public void setInGridView(final boolean inGridView) {
-		this.inGridView = inGridView;
+		// the stand-in looks the same in and out of the grid view
 	}
 
 	public Lookup getLookup() {
